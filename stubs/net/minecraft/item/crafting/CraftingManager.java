@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's CraftingManager: the one list of recipes.
+package net.minecraft.item.crafting;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CraftingManager {
+	private static final CraftingManager instance = new CraftingManager();
+	private final List<IRecipe> recipes = new ArrayList<IRecipe>();
+
+	/** getInstance */
+	public static CraftingManager func_77594_a() {
+		return instance;
+	}
+
+	/** getRecipeList */
+	public List<IRecipe> func_77592_b() {
+		return recipes;
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's EnumSkyBlock: the two kinds of light.
+package net.minecraft.world;
+
+public enum EnumSkyBlock {
+	Sky, Block
+}
