@@ -127,10 +127,10 @@ public class PCLPlugin implements IFMLLoadingPlugin {
 		String deps = attr.getValue("PCL-DependsOn");
 		// valid value, so enable the named features
 		if (deps != null && !deps.equals("")) {
-			// Entries must match exactly because nothing is trimmed. "DynamicLighting,
-			// UpdatingItems" enables only DynamicLighting. Unknown names are ignored, and repeats
-			// are harmless.
+			// Each entry is trimmed, so "DynamicLighting, UpdatingItems" enables both. Unknown
+			// names are ignored, and repeats are harmless.
 			for (String s : deps.split(",")) {
+				s = s.trim();
 				if ("DynamicLighting".equals(s)) {
 					enableDynamicLights = true;
 				} else if ("UpdatingItems".equals(s)) {

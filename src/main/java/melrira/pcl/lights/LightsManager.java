@@ -50,12 +50,11 @@ public class LightsManager implements ITickHandler
 		if (!world.field_72995_K)
 			return lv;
 		
-		// The first queued container at this block with a level above lv wins. With lv 7 and
-		// sources of 10 then 14 at one block, 10 is returned.
+		// The highest of lv and the levels of the containers at this block wins.
 		for (LightSourceContainer ls : lights)
 			if (x == ls.pos.x && y == ls.pos.y && z == ls.pos.z)
 				if (ls.lv > lv)
-					return ls.lv;
+					lv = ls.lv;
 		
 		return lv;
 	}

@@ -140,12 +140,12 @@ public class OtherLightsTracker implements ITickHandler
 				e = entityIterator.next();
 				
 				// Skips items when items are off, the local player always (PlayerLightsTracker
-				// handles it), and other players when multiplayer lights are off. Players are
-				// EntityLivingBase too, so turning mobs off also skips them.
+				// handles it), other players when multiplayer lights are off, and mobs when mob
+				// lights are off. Players are EntityLivingBase too, so mobs exclude them.
 				if ((e instanceof EntityItem && !ConfigClient.enableLightsItems)
 						|| (e instanceof EntityPlayer && (!ConfigClient.enableLightsPlayerMP
 						|| e == Minecraft.func_71410_x().field_71439_g))
-						|| (e instanceof EntityLivingBase && !ConfigClient.enableLightsMobs))
+						|| (e instanceof EntityLivingBase && !(e instanceof EntityPlayer) && !ConfigClient.enableLightsMobs))
 					continue;
 				
 				iterator = sources.iterator();
