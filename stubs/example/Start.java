@@ -65,9 +65,11 @@ public class Start {
 
 	/** Runs inside the launch class loader. */
 	public static void play(File game, Side side) throws Exception {
+		File config = new File(game, "config/" + PCL.MOD_ID + ".cfg");
+		long before = config.lastModified();
 		startMod(game, side);
-		System.out.printf("mod started on the %s: %d tick handlers, config/pcl.cfg %s%n", side, TickRegistry.getTickHandlers(Side.CLIENT)
-				.size(), new File(game, "config/pcl.cfg").exists() ? "written" : "not written");
+		System.out.printf("mod started on the %s: %d tick handlers, %s %s%n", side, TickRegistry.getTickHandlers(Side.CLIENT).size(),
+				config, config.lastModified() != before ? "written" : "not written");
 		if (side.isClient())
 			showLights();
 		showContainer();
