@@ -195,34 +195,31 @@ public class LightsTest {
 		assertEquals(asList(14, 0, 14), lights(others));
 	}
 
-	@Test
-	@Launch
-	public void mobLightsOffLeavesOtherPlayersLit() throws Exception {
-		config("B:EnableMobs=false", "I:UpdateIntervalOthers=0");
+	/** The lights of another player, a mob and an item after two ticks, with one kind's lights switched off. */
+	private static List<Integer> othersLitWith(String switchedOff) throws Exception {
+		config(switchedOff, "I:UpdateIntervalOthers=0");
 		Start.startMod(game, Side.CLIENT);
 		Entity[] others = others();
 		ticks(2);
-		assertEquals(asList(14, 0, 14), lights(others));
+		return lights(others);
+	}
+
+	@Test
+	@Launch
+	public void mobLightsOffLeavesOtherPlayersLit() throws Exception {
+		assertEquals(asList(14, 0, 14), othersLitWith("B:EnableMobs=false"));
 	}
 
 	@Test
 	@Launch
 	public void otherPlayerLightsOffLeavesMobsLit() throws Exception {
-		config("B:EnablePlayerMP=false", "I:UpdateIntervalOthers=0");
-		Start.startMod(game, Side.CLIENT);
-		Entity[] others = others();
-		ticks(2);
-		assertEquals(asList(0, 14, 14), lights(others));
+		assertEquals(asList(0, 14, 14), othersLitWith("B:EnablePlayerMP=false"));
 	}
 
 	@Test
 	@Launch
 	public void itemLightsOffLeavesLivingLit() throws Exception {
-		config("B:EnableItems=false", "I:UpdateIntervalOthers=0");
-		Start.startMod(game, Side.CLIENT);
-		Entity[] others = others();
-		ticks(2);
-		assertEquals(asList(14, 14, 0), lights(others));
+		assertEquals(asList(14, 14, 0), othersLitWith("B:EnableItems=false"));
 	}
 
 	@Test
