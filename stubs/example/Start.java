@@ -95,7 +95,10 @@ public class Start {
 				method.invoke(mod, event);
 	}
 
-	/** One client tick as FML runs it, then a wait for the other-lights updater that it may have started. */
+	/**
+	 * One client tick as FML runs it: the client tick's start, the player tick, the client tick's end.
+	 * Before the end it waits for the other-lights updater that the player tick may have started.
+	 */
 	public static void tick() throws InterruptedException {
 		for (ITickHandler handler : TickRegistry.getTickHandlers(Side.CLIENT))
 			if (handler.ticks().contains(TickType.CLIENT))
@@ -105,12 +108,12 @@ public class Start {
 				handler.tickStart(handler.ticks(), Minecraft.func_71410_x().field_71439_g);
 				handler.tickEnd(handler.ticks(), Minecraft.func_71410_x().field_71439_g);
 			}
-		for (ITickHandler handler : TickRegistry.getTickHandlers(Side.CLIENT))
-			if (handler.ticks().contains(TickType.CLIENT))
-				handler.tickEnd(handler.ticks());
 		for (Thread thread : Thread.getAllStackTraces().keySet())
 			if (thread.getName().equals("PCLOtherLight"))
 				thread.join();
+		for (ITickHandler handler : TickRegistry.getTickHandlers(Side.CLIENT))
+			if (handler.ticks().contains(TickType.CLIENT))
+				handler.tickEnd(handler.ticks());
 	}
 
 	private static void showLights() throws InterruptedException {
