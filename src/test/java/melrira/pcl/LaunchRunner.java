@@ -51,7 +51,7 @@ public class LaunchRunner extends BlockJUnit4ClassRunner {
 		return new Statement() {
 			@Override
 			public void evaluate() throws Throwable {
-				File game = Files.createTempDirectory("game").toFile();
+				File game = Files.createTempDirectory(new File("target").toPath(), "game").toFile();
 				jar(new File(game, "mods/dependent.jar"), launch.manifest());
 				ClassLoader loader = Start.launch(game, launch.side());
 				loader.loadClass(LaunchRunner.class.getName()).getField("game").set(null, game);
