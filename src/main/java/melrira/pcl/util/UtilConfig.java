@@ -79,7 +79,7 @@ public abstract class UtilConfig
 	protected void setCategory(String ctg, String comment)
 	{
 		this.ctg = ctg == null ? getCategory() : ctg;
-		cfg.addCustomCategoryComment(ctg, comment);
+		cfg.addCustomCategoryComment(this.ctg, comment);
 	}
 
 	/**

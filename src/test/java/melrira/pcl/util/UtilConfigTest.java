@@ -74,4 +74,19 @@ public class UtilConfigTest {
 		assertEquals(5, settings.ranged);
 		assertFalse(file.exists());
 	}
+
+	@Test
+	public void aNullCategoryGivesTheCommentToTheCurrentOne() throws Exception {
+		File file = new File(folder.getRoot(), "mod.cfg");
+		new UtilConfig() {
+			@Override
+			protected void load() {
+				setCategory("machines", "Machine settings");
+				getInt("Count", 3);
+				setCategory(null, "Other words");
+			}
+		}.load(file);
+		String saved = read(file);
+		assertTrue(saved, saved.contains("# Other words\nmachines {") && !saved.contains("null {"));
+	}
 }
