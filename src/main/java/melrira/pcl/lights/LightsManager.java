@@ -24,8 +24,7 @@ import melrira.pcl.config.ConfigClient;
 public class LightsManager implements ITickHandler
 {
 	/**
-	 * The LightSourceContainers that are currently emitting light.<p>
-	 * <tt>OtherLightsTracker</tt> edits this queue from another thread.
+	 * The LightSourceContainers that are currently emitting light.
 	 */
 	private static final ConcurrentLinkedQueue<LightSourceContainer> lights = new ConcurrentLinkedQueue<LightSourceContainer>();
 	
@@ -116,8 +115,6 @@ public class LightsManager implements ITickHandler
 			
 		LightSourceContainer ls;
 		Iterator<LightSourceContainer> it = lights.iterator();
-		// ConcurrentLinkedQueue iterators do not throw when the updater thread adds or removes
-		// containers during this loop.
 		while (it.hasNext())
 		{
 			ls = it.next();

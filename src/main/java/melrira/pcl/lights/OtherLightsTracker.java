@@ -42,7 +42,14 @@ public class OtherLightsTracker implements ITickHandler
 	 * Update thread should not start unless the previous has finished.
 	 * @see Updater
 	 */
-	private static boolean updating;
+	private static volatile boolean updating;
+	
+	/**
+	 * Containers whose emission the last updater found changed, to be added to or removed from
+	 * <tt>LightsManager</tt> on the game's thread.
+	 * @see Updater
+	 */
+	private static final ArrayList<LightSourceContainer> changes = new ArrayList<LightSourceContainer>();
 	
 	/**
 	 * The current world being tracked.
@@ -54,7 +61,7 @@ public class OtherLightsTracker implements ITickHandler
 	 * Each of the Entities emitting light from the world.
 	 * @see PlayerLightsTracker#lights
 	 */
-	private static ArrayList<LightSourceContainer> containers = new ArrayList<LightSourceContainer>();
+	private static volatile ArrayList<LightSourceContainer> containers = new ArrayList<LightSourceContainer>();
 	
 	/**
 	 * Check world.
@@ -67,7 +74,8 @@ public class OtherLightsTracker implements ITickHandler
 		if (world != current)
 		{
 			world = current;
-			containers.clear();
+			// A new list, as the updater may still be iterating the old one
+			containers = new ArrayList<LightSourceContainer>();
 		}
 	}
 
@@ -77,6 +85,27 @@ public class OtherLightsTracker implements ITickHandler
 	@Override
 	public void tickEnd(EnumSet<TickType> type, Object... tickData)
 	{
+		// Player ticks run for every player in the world; only the client's own player's counts.
+		if (tickData[0] != Minecraft.func_71410_x().field_71439_g)
+			return;
+		
+		// The world's lighting is only updated on the game's thread, once the updater has finished,
+		// and only for entities of the world still tracked. The updater lists a container only when
+		// its emission changed, so an active one stops and an inactive one starts.
+		if (!updating)
+		{
+			for (LightSourceContainer lc : changes)
+			{
+				if (lc.e.field_70170_p != world)
+					continue;
+				if (lc.active)
+					LightsManager.removeLight(lc);
+				else
+					LightsManager.addLight(lc);
+			}
+			changes.clear();
+		}
+		
 		// With updateIntervalOthers at 3 the thread can start on every fourth tick. While an
 		// updater still runs, update keeps growing and a new one starts on the first tick after it
 		// finishes.
@@ -166,10 +195,10 @@ public class OtherLightsTracker implements ITickHandler
 							
 							// If it's not active but should start emitting light
 							if (!lc.active && emit)
-								LightsManager.addLight(lc);
+								changes.add(lc);
 							// Else if it's already active but should stop emitting light
 							else if (lc.active && !emit)
-								LightsManager.removeLight(lc);
+								changes.add(lc);
 							
 							tracked = true;
 							// Tracked containers are kept even while inactive, so they can be
@@ -186,7 +215,7 @@ public class OtherLightsTracker implements ITickHandler
 						// emit are not kept.
 						lc = new LightSourceContainer(e, ls);
 						newContainers.add(lc);
-						LightsManager.addLight(lc);
+						changes.add(lc);
 					}
 				}
 			}

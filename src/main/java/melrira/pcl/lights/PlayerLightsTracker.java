@@ -86,6 +86,10 @@ public class PlayerLightsTracker implements ITickHandler
 	@Override
 	public void tickEnd(EnumSet<TickType> type, Object... tickData)
 	{
+		// Player ticks run for every player in the world; only the client's own player's counts.
+		if (tickData[0] != Minecraft.func_71410_x().field_71439_g)
+			return;
+		
 		// With updateIntervalPlayer at 2 the containers are checked on every third tick.
 		if (update++ < ConfigClient.updateIntervalPlayer)
 			return;

@@ -195,6 +195,31 @@ public class LightsTest {
 		assertEquals(asList(14, 0, 14), lights(others));
 	}
 
+	@Test
+	@Launch
+	public void worldUnloadedDuringAnUpdateLeavesItsLightsOutAndLaterUpdatesWorking() throws Exception {
+		config("I:UpdateIntervalOthers=0");
+		LightsManager.registerOtherLightSource(new Glow(10) {
+			private boolean unloaded;
+
+			@Override
+			public boolean emitsLight(Entity entity) {
+				// The game unloads the world while the first update is under way.
+				if (!unloaded)
+					Minecraft.func_71410_x().field_71441_e = null;
+				unloaded = true;
+				return super.emitsLight(entity);
+			}
+		});
+		Start.startMod(game, Side.CLIENT);
+		Entity[] old = others();
+		Start.tick();
+		old[1].field_70165_t += 10;
+		Entity[] others = others();
+		ticks(2);
+		assertEquals(asList(14, 14, 14, 0), lights(others[0], others[1], others[2], old[1]));
+	}
+
 	/** The lights of another player, a mob and an item after two ticks, with one kind's lights switched off. */
 	private static List<Integer> othersLitWith(String switchedOff) throws Exception {
 		config(switchedOff, "I:UpdateIntervalOthers=0");
