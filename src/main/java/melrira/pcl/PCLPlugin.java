@@ -3,6 +3,7 @@ package melrira.pcl;
 import cpw.mods.fml.relauncher.IFMLLoadingPlugin;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FilenameFilter;
 import java.io.IOException;
@@ -154,21 +155,22 @@ public class PCLPlugin implements IFMLLoadingPlugin {
 		String path = attr.getValue("PCL-RulesFile");
 		// valid value, so read the rules file
 		if (path != null && !path.equals("")) {
+			// A missing entry fails as an unreadable jar does: it is logged and skipped
+			if (jar.getEntry(path) == null) throw new FileNotFoundException(path);
 			// get temp file for it
 			File tmp = new File("tmp.dat");
 			// The entry is copied out because readRulesFile takes a file path, not a stream. The
 			// output stream truncates any earlier content.
 			if (!tmp.exists()) tmp.createNewFile();
-			// copy to the temp file
-			FileOutputStream output = new FileOutputStream(tmp);
-			InputStream input = jar.getInputStream(jar.getEntry(path));
-			byte[] data = new byte[4096];
-			int read;
-			while ((read = input.read(data)) > 0) {
-				output.write(data, 0, read);
+			// copy to the temp file; both streams are closed even when the copy fails
+			try (FileOutputStream output = new FileOutputStream(tmp);
+					InputStream input = jar.getInputStream(jar.getEntry(path))) {
+				byte[] data = new byte[4096];
+				int read;
+				while ((read = input.read(data)) > 0) {
+					output.write(data, 0, read);
+				}
 			}
-			input.close();
-			output.close();
 			// read that rules file
 			PCL.LOGGER.info("Reading rules file %s from %s", path, jar.getName());
 			PCLAccessTransformer.readRulesFile(tmp.getPath());
