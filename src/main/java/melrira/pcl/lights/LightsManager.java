@@ -50,10 +50,10 @@ public class LightsManager implements ITickHandler
 			return lv;
 		
 		// The highest of lv and the levels of the containers at this block wins.
-		for (LightSourceContainer ls : lights)
-			if (x == ls.pos.x && y == ls.pos.y && z == ls.pos.z)
-				if (ls.lv > lv)
-					lv = ls.lv;
+		for (LightSourceContainer lc : lights)
+			if (x == lc.pos.x && y == lc.pos.y && z == lc.pos.z)
+				if (lc.lv > lv)
+					lv = lc.lv;
 		
 		return lv;
 	}
@@ -61,33 +61,33 @@ public class LightsManager implements ITickHandler
 	/**
 	 * Updates coordinates from the given LightSourceContainer to the World.
 	 *
-	 * @param ls LightSourceContainer that is emitting light.
+	 * @param lc LightSourceContainer that is emitting light.
 	 */
-	public static void addLight(LightSourceContainer ls)
+	public static void addLight(LightSourceContainer lc)
 	{
 		// A container without an entity, or whose entity has field_70128_L set, is never queued or
 		// marked active.
-		if (ls.e == null || ls.e.field_70128_L)
+		if (lc.e == null || lc.e.field_70128_L)
 			return;
 		
 		// The queue allows duplicates, so callers only add containers whose active flag is false.
-		lights.add(ls);
-		mc.field_71441_e.func_72936_c(EnumSkyBlock.Block, ls.pos.x, ls.pos.y, ls.pos.z);
-		ls.active = true;
+		lights.add(lc);
+		mc.field_71441_e.func_72936_c(EnumSkyBlock.Block, lc.pos.x, lc.pos.y, lc.pos.z);
+		lc.active = true;
 	}
 	
 	/**
 	 * Updates it's previously known coordinates to the current world.
 	 *
-	 * @param ls the LightSourceContainer that is not emitting light.
+	 * @param lc the LightSourceContainer that is not emitting light.
 	 */
-	public static void removeLight(LightSourceContainer ls)
+	public static void removeLight(LightSourceContainer lc)
 	{
 		// The world call runs only if the container was queued; active is cleared either way so a
 		// tracker can add it again.
-		if (lights.remove(ls))
-			mc.field_71441_e.func_72936_c(EnumSkyBlock.Block, ls.pos.x, ls.pos.y, ls.pos.z);
-		ls.active = false;
+		if (lights.remove(lc))
+			mc.field_71441_e.func_72936_c(EnumSkyBlock.Block, lc.pos.x, lc.pos.y, lc.pos.z);
+		lc.active = false;
 	}
 	
 	/**
@@ -113,24 +113,24 @@ public class LightsManager implements ITickHandler
 		if (mc.field_71445_n)
 			return;
 			
-		LightSourceContainer ls;
+		LightSourceContainer lc;
 		Iterator<LightSourceContainer> it = lights.iterator();
 		while (it.hasNext())
 		{
-			ls = it.next();
+			lc = it.next();
 			
-			if (ls.e != null && !ls.e.field_70128_L)
+			if (lc.e != null && !lc.e.field_70128_L)
 			{
-				ls.updateLightSource();
+				lc.updateLightSource();
 				
 				// Only update the world's lighting for light levels of at least 5
-				if (ls.lv >= 5)
-					ls.updateWorldLight();
+				if (lc.lv >= 5)
+					lc.updateWorldLight();
 			}
 			else
 			{
 				// Removing from the queue while iterating it is allowed by ConcurrentLinkedQueue.
-				removeLight(ls);
+				removeLight(lc);
 			}
 		}
 	}
