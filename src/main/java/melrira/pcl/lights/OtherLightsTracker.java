@@ -155,8 +155,8 @@ public class OtherLightsTracker implements ITickHandler
 			// the loop do not affect it.
 			ArrayList<Entity> entities = new ArrayList<Entity>(world.field_72996_f);
 			Iterator<Entity> entityIterator = entities.iterator();
-			Iterator<ILightSource> iterator = null;
-			Iterator<LightSourceContainer> iterator2;
+			Iterator<ILightSource> sourceIterator;
+			Iterator<LightSourceContainer> containerIterator;
 			
 			Entity e;
 			ILightSource ls;
@@ -177,18 +177,18 @@ public class OtherLightsTracker implements ITickHandler
 						|| (e instanceof EntityLivingBase && !(e instanceof EntityPlayer) && !ConfigClient.enableLightsMobs))
 					continue;
 				
-				iterator = sources.iterator();
-				while (iterator.hasNext())
+				sourceIterator = sources.iterator();
+				while (sourceIterator.hasNext())
 				{
-					ls = iterator.next();
+					ls = sourceIterator.next();
 					
 					tracked = false;
 					
 					// See if the Entity is already being tracked
-					iterator2 = containers.iterator();
-					while (iterator2.hasNext())
+					containerIterator = containers.iterator();
+					while (containerIterator.hasNext())
 					{
-						lc = iterator2.next();
+						lc = containerIterator.next();
 						if (lc.e == e && lc.ls == ls)
 						{
 							emit = lc.emitsLight();
