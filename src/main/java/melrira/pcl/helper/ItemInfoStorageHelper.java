@@ -55,9 +55,9 @@ public abstract class ItemInfoStorageHelper
 		// An id without md gets range (-1,-1), meaning every metadata. More than one colon is
 		// logged and dropped.
 		if (val.length == 1)
-			addIgniter(Integer.parseInt(val[0]), new Range(-1, -1), items);
+			addEntry(Integer.parseInt(val[0]), new Range(-1, -1), items);
 		else if (val.length == 2)
-			addIgniter(Integer.parseInt(val[0]), Range.parse(val[1]), items);
+			addEntry(Integer.parseInt(val[0]), Range.parse(val[1]), items);
 		else
 			PCL.LOGGER.warning("Entry \"%s\" is invalid", entry);
 	}
@@ -67,7 +67,7 @@ public abstract class ItemInfoStorageHelper
 	 * all-metadata entry replaces the first entry found for its id. Other ranges are appended side
 	 * by side.
 	 */
-	private static void addIgniter(int id, Range md, ArrayList<ItemData> items)
+	private static void addEntry(int id, Range md, ArrayList<ItemData> items)
 	{
 		ItemData ndata = new ItemData(id, md);
 		for (int i = 0; i < items.size(); i++)
