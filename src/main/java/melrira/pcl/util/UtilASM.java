@@ -108,11 +108,10 @@ public class UtilASM
 			desc.append("(");
 			for (int i = 0; i < args.length; i++)
 			{
-				ClassMap cm = args[i];
 				// The closing parenthesis goes in just before the last descriptor, separating
 				// parameters from the return type.
 				if (i == args.length - 1) desc.append(")");
-				desc.append(cm.dname);
+				desc.append(args[i].dname);
 			}
 
 			return desc.toString();
